@@ -56,6 +56,7 @@ public class MyDesignsTest {
     @Test
     public void imageModesLoadTheTappedFileIntoTheirLayer() throws IOException {
         Object[][] modes = {{"Images", "images", MyDesigns_Activity.mainBackground},
+                {"Graphics", "graphics", MyDesigns_Activity.mainBackground},
                 {"Gradients", "gradients", MyDesigns_Activity.mainBackground},
                 {"Overlays", "gradients", MyDesigns_Activity.effectImageView},
                 {"Effects", "effects", MyDesigns_Activity.effectImageView}};

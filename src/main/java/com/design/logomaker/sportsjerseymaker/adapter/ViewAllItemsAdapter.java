@@ -39,7 +39,7 @@ public class ViewAllItemsAdapter extends RecyclerView.Adapter<ViewAllItemsAdapte
     private Context context;
 
     /**
-     * pos values 1, 3, 4, 8, 15, 16, 22, 23 and 24 fill imageFiles. For any other value, a null
+     * pos values 1, 2, 3, 4, 8, 15, 16, 22, 23 and 24 fill imageFiles. For any other value, a null
      * listing or an IOException, it stays null and getItemCount reports 0, so onBindViewHolder is
      * never reached.
      */
@@ -71,6 +71,26 @@ public class ViewAllItemsAdapter extends RecyclerView.Adapter<ViewAllItemsAdapte
 
 
 
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+        }else if (pos==2){
+            try {
+                String[] files = context.getAssets().list("graphics");
+
+                if (files != null) {
+
+                    ArrayList<String> imageFilesList = new ArrayList<>();
+
+                    for (String file : files) {
+                        if (file.endsWith(".webp")) { // Check if the file is an image
+                            imageFilesList.add(file);
+                        }
+                    }
+
+                    imageFiles = imageFilesList.toArray(new String[0]);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
