@@ -2,6 +2,7 @@ package com.design.logomaker.sportsjerseymaker;
 
 import static com.design.logomaker.sportsjerseymaker.StartMyDesigns.click;
 import static com.design.logomaker.sportsjerseymaker.StartMyDesigns.grid;
+import static com.design.logomaker.sportsjerseymaker.StartMyDesigns.render;
 import static com.design.logomaker.sportsjerseymaker.StartMyDesigns.settle;
 import static com.design.logomaker.sportsjerseymaker.StartMyDesigns.tap;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -155,12 +155,6 @@ public class MyDesignsTest {
     private int centre(ImageView view) {
         Bitmap bitmap = anyAdapter.convertDrawableToBitmap(view.getDrawable());
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    private static Bitmap render(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     /** The one colour of the opaque pixels, or 0 when there are none or more than one. */

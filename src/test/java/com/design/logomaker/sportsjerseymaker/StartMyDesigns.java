@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,12 +42,6 @@ public class StartMyDesigns {
         save(activity.getWindow().getDecorView(), "target/screen.png");
         if (MyDesigns_Activity.viewAllDialog != null && MyDesigns_Activity.viewAllDialog.isShowing())
             save(MyDesigns_Activity.viewAllDialog.getWindow().getDecorView(), "target/dialog.png");
-    }
-
-    @After
-    public void tearDown() {
-        Glide.tearDown();
-        MyDesigns_Activity.viewAllDialog = null;
     }
 
     /** Clicks the view whose text is label. */
@@ -91,11 +82,16 @@ public class StartMyDesigns {
         }
     }
 
-    private static void save(View view, String path) throws IOException {
+    /** What the view shows. */
+    static Bitmap render(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static void save(View view, String path) throws IOException {
         try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            render(view).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }
