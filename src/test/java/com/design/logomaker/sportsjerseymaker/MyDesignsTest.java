@@ -71,8 +71,10 @@ public class MyDesignsTest {
     }
 
     @Test
-    public void imagesShowAnAdAtPositionFiveAndCloseOnATap() throws IOException {
-        openAndTap("Images", "images", 0);
+    public void imagesShowAnAdAtPositionFiveAndEveryImageAroundItAndCloseOnATap() throws IOException {
+        int sixthImage = openAndTap("Images", "images", 6);
+        settle(() -> MyDesigns_Activity.mainBackground.getDrawable() != null && centre(MyDesigns_Activity.mainBackground) == sixthImage);
+        assertEquals(sixthImage, centre(MyDesigns_Activity.mainBackground));
         View adCell = grid().findViewHolderForAdapterPosition(5).itemView;
         View imageCell = grid().findViewHolderForAdapterPosition(4).itemView;
         assertEquals(View.VISIBLE, adCell.findViewById(R.id.nativeRecyclerView).getVisibility());
@@ -140,15 +142,17 @@ public class MyDesignsTest {
         assertEquals(Color.BLUE, bitmap.getPixel(4, 2));
     }
 
-    /** Opens a mode by its button, checks that its grid lists the folder, taps item n and returns its colour. */
+    /** Opens a mode by its button, checks that its grid lists the folder, taps cell n and returns its file's colour. */
     private int openAndTap(String label, String folder, int n) throws IOException {
         // The platform's own images/ folder adds .png files, which the grid leaves out.
         String[] files = Arrays.stream(activity.getAssets().list(folder)).filter(f -> f.endsWith(".webp")).toArray(String[]::new);
         click(activity, label);
         RecyclerView grid = grid();
-        assertEquals(label, files.length, grid.getAdapter().getItemCount());
+        // Images puts an ad cell after each five files.
+        int ads = folder.equals("images") ? 1 : 0;
+        assertEquals(label, files.length + ads * files.length / 5, grid.getAdapter().getItemCount());
         tap(n);
-        Bitmap file = BitmapFactory.decodeStream(activity.getAssets().open(folder + "/" + files[n]));
+        Bitmap file = BitmapFactory.decodeStream(activity.getAssets().open(folder + "/" + files[n - ads * (n + 1) / 6]));
         return file.getPixel(file.getWidth() / 2, file.getHeight() / 2);
     }
 

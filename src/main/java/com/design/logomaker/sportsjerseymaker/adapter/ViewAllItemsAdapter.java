@@ -305,11 +305,12 @@ public class ViewAllItemsAdapter extends RecyclerView.Adapter<ViewAllItemsAdapte
             try{int count = position+1;
                 // The ad slot falls where position+1 is a multiple of 6, so positions 5, 11, 17
                 // and so on. The position > 0 test adds nothing, since count%6==0 already needs
-                // position of at least 5. The file at that index is still loaded into the image
-                // view, but its card is hidden, so that file never shows in the grid.
+                // position of at least 5. The ad slots take no file, so index skips the count/6
+                // ads up to here; an ad slot loads the file before it into its hidden image view.
+                int index = position - count/6;
                 if (position > 0&& count%6==0){
                 Glide.with(context)
-                        .load("file:///android_asset/images/" + imageFiles[position])
+                        .load("file:///android_asset/images/" + imageFiles[index])
                         .placeholder(null)
                         .into(holder.imageView);
                 // Both branches set both visibilities because holders are recycled between ad rows
@@ -323,7 +324,7 @@ public class ViewAllItemsAdapter extends RecyclerView.Adapter<ViewAllItemsAdapte
                 holder.nativeRecyclerView.setAdapter(nativerecylerAdpter);
             }else {
                     Glide.with(context)
-                            .load("file:///android_asset/images/" + imageFiles[position])
+                            .load("file:///android_asset/images/" + imageFiles[index])
                             .placeholder(null)
                             .into(holder.imageView);
                     holder.nativeRecyclerView.setVisibility(View.GONE);
@@ -338,7 +339,7 @@ public class ViewAllItemsAdapter extends RecyclerView.Adapter<ViewAllItemsAdapte
                     public void onClick(View view) {
 
                         Glide.with(context)
-                                .load("file:///android_asset/images/" + imageFiles[position])
+                                .load("file:///android_asset/images/" + imageFiles[index])
                                 .placeholder(null)
                                 .into(MyDesigns_Activity.mainBackground);
 
@@ -540,8 +541,8 @@ public class ViewAllItemsAdapter extends RecyclerView.Adapter<ViewAllItemsAdapte
     @Override
     public int getItemCount() {
         // A null list yields an empty grid, so a failed or unmatched folder listing never throws
-        // here.
-        return imageFiles != null ? imageFiles.length : 0;
+        // here. Mode 1 adds one ad slot after each five images.
+        return imageFiles != null ? imageFiles.length + (pos==1 ? imageFiles.length/5 : 0) : 0;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
