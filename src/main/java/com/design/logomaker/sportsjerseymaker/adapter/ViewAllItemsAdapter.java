@@ -3,6 +3,7 @@ package com.design.logomaker.sportsjerseymaker.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -449,7 +450,7 @@ public class ViewAllItemsAdapter extends RecyclerView.Adapter<ViewAllItemsAdapte
                         .into(holder.imageView);
                 // Tints every preview opaque white. The tint is never cleared, and it never needs
                 // to be because this adapter only binds rows of its own mode.
-                holder.imageView.setColorFilter(0xFFFFFFFF);
+                holder.imageView.setColorFilter(Color.WHITE);
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
